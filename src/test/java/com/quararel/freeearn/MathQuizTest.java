@@ -1,5 +1,6 @@
 package com.quararel.freeearn;
 
+import static com.quararel.freeearn.Screens.collect;
 import static com.quararel.freeearn.Screens.prefs;
 import static com.quararel.freeearn.Screens.type;
 import static com.quararel.freeearn.Screens.elapse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,13 +25,6 @@ public class MathQuizTest {
                 + Integer.parseInt(((TextView) screen.findViewById(R.id.math2)).getText().toString());
         type(screen, R.id.inputid, String.valueOf(sum + more));
         screen.findViewById(R.id.submitid).performClick();
-    }
-
-    private static TextView collect() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.collectid).performClick();
-        return dialog.findViewById(R.id.wincointext);
     }
 
     @Test

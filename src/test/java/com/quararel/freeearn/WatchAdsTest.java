@@ -1,26 +1,22 @@
 package com.quararel.freeearn;
 
+import static com.quararel.freeearn.Screens.collect;
 import static com.quararel.freeearn.Screens.prefs;
 import static com.quararel.freeearn.Screens.elapse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchAdsTest {
     private static void watch() {
         WatchAds screen = Robolectric.setupActivity(WatchAds.class);
         screen.findViewById(R.id.watchads).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.collectid).performClick();
+        collect();
     }
 
     @Test
