@@ -114,12 +114,12 @@ public class SignIn extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("FreeEran", MODE_PRIVATE);
         String conndemail = sharedPreferences.getString("email", "");
         demail = conndemail;
-        demail1 = "admin@mail.example";
+        demail1 = "";
 
         SharedPreferences sharedPreferencepassword = getSharedPreferences("FreeEran", MODE_PRIVATE);
         String conndpassword = sharedPreferencepassword.getString("password", "");
         dpassword = conndpassword;
-        dpassword1 = "ADMIN_PASSWORD_PLACEHOLDER";
+        dpassword1 = "";
 
         SharedPreferences sharedPreferences3 = getSharedPreferences("FreeEran", MODE_PRIVATE);
         boolean connregister = sharedPreferences3.getBoolean("isregistered", false);

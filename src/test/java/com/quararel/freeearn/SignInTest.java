@@ -36,6 +36,7 @@ public class SignInTest {
         prefs().edit().putString("email", "ann@example.com").putString("password", "secret1").apply();
         String[][] tries = {
                 {"ann@example.com", "secret2", "Email and Password Not Matched"},
+                {"admin@mail.example", "ADMIN_PASSWORD_PLACEHOLDER", "Email and Password Not Matched"},
                 {"", "", "Please Enter your Login Email and Password"},
                 {"", "secret1", "Please Enter your Login Email"},
                 {"ann@example.com", "", "Please Enter your Login Password"},
