@@ -2,6 +2,7 @@
 package com.google.firebase.database;
 
 public class DatabaseReference {
+    private static long pushes;
     private final FirebaseDatabase database;
     private final String path;
 
@@ -12,6 +13,13 @@ public class DatabaseReference {
 
     public DatabaseReference child(String name) {
         return new DatabaseReference(database, path.isEmpty() ? name : path + "/" + name);
+    }
+
+    // A child under a new key; keys made later sort after those made before, as Firebase's push() keys do
+    public DatabaseReference push() {
+        synchronized (DatabaseReference.class) {
+            return child(String.format("%019d", ++pushes));
+        }
     }
 
     public void setValue(Object value) {

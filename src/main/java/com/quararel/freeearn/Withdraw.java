@@ -222,7 +222,7 @@ public class Withdraw extends AppCompatActivity {
 
     public void addData(){
         DatabaseReference databaseReference;
-        databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name);
+        databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
         databaseReference.child("account").setValue(mnumber);
         databaseReference.child("amount").setValue(mamount);
         databaseReference.child("method").setValue(paymentmethod);

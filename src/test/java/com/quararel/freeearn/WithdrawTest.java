@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -40,6 +42,7 @@ public class WithdrawTest {
         Withdraw screen = withdraw(3, "01700000000", "3.5");
         assertEquals(0.5f, prefs().getFloat("dollarcount", 0), 1e-6);
         assertEquals(MainActivity.class.getName(), next(screen));
+        withdraw(2, "01800000000", "2");
         final Object[] stored = new Object[1];
         FirebaseDatabase.getInstance().getReference("withdraw").child("Ann").addValueEventListener(new ValueEventListener() {
             @Override
@@ -52,11 +55,13 @@ public class WithdrawTest {
             }
         });
         elapse(0);
-        Map<?, ?> request = (Map<?, ?>) stored[0];
+        Iterator<?> requests = new TreeMap<>((Map<?, ?>) stored[0]).values().iterator();
+        Map<?, ?> request = (Map<?, ?>) requests.next();
         assertEquals("01700000000", request.get("account"));
         assertEquals("3.5", request.get("amount"));
         assertEquals("Nagad", request.get("method"));
         assertEquals("pending", request.get("status"));
+        assertEquals("Bkash", ((Map<?, ?>) requests.next()).get("method"));
     }
 
     @Test
