@@ -106,7 +106,7 @@ public class MathQuiz extends AppCompatActivity {
                     inputid.setError(" Enter your answer ");
                     inputid.requestFocus();
 
-                }else if(Integer.parseInt(getinputid)==random1+random2){
+                }else if(getinputid.matches("\\d{1,9}") && Integer.parseInt(getinputid)==random1+random2){
                     if(mathcount>=0 && mathcount<=11) {
                         if(mathcount>=0 && mathcount<=4) {
                             StartAppAd.showAd(getApplicationContext());

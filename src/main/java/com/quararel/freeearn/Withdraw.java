@@ -155,7 +155,7 @@ public class Withdraw extends AppCompatActivity {
                     minimum_withdraw = 5;
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter your paypal email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
 
                 if (position == 6){
@@ -163,7 +163,7 @@ public class Withdraw extends AppCompatActivity {
                     minimum_withdraw = 5;
                     paymentmethod = "Btc";
                     paymentnumber.setHint("Enter your btc email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
             @Override
@@ -187,7 +187,7 @@ public class Withdraw extends AppCompatActivity {
                 else if (TextUtils.isEmpty(mnumber)){
                     MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                 }
-                else if (TextUtils.isEmpty(mamount)){
+                else if (TextUtils.isEmpty(mamount) || !mamount.matches("\\d+\\.?\\d*|\\.\\d+")){
                     MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
                 }
                 else if (Float.parseFloat(howmuchpayment.getText().toString()) < minimum_withdraw){

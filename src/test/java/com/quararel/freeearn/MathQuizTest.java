@@ -42,6 +42,9 @@ public class MathQuizTest {
         MathQuiz screen = Robolectric.setupActivity(MathQuiz.class);
         answer(screen, 1);
         assertEquals("Sorry ! Try again", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.inputid, "99999999999");
+        screen.findViewById(R.id.submitid).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         type(screen, R.id.inputid, "");
         screen.findViewById(R.id.submitid).performClick();
         assertEquals(" Enter your answer ", ((EditText) screen.findViewById(R.id.inputid)).getError().toString());

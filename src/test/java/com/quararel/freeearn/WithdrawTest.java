@@ -6,6 +6,8 @@ import static com.quararel.freeearn.Screens.type;
 import static com.quararel.freeearn.Screens.elapse;
 import static org.junit.Assert.assertEquals;
 
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.firebase.database.DataSnapshot;
@@ -71,13 +73,18 @@ public class WithdrawTest {
                 {0, "01700000000", "3.5", "Please Select a Payment Method.."},
                 {3, "", "3.5", "Please Enter your account Number Where you want to receve money.."},
                 {3, "01700000000", "", "Please Enter your Amount"},
+                {3, "01700000000", ".", "Please Enter your Amount"},
                 {3, "01700000000", "2.5", "Minimum Amount is 3.0"},
                 {5, "ann@example.com", "6", "  Not enough Dollar found"},
         };
+        Withdraw screen = null;
         for (Object[] request : requests) {
-            withdraw((Integer) request[0], (String) request[1], (String) request[2]);
+            screen = withdraw((Integer) request[0], (String) request[1], (String) request[2]);
             assertEquals(request[3], ShadowToast.getTextOfLatestToast());
             assertEquals(4f, prefs().getFloat("dollarcount", 0), 0);
         }
+        // The last, PayPal, asks for an email on a text keyboard
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) screen.findViewById(R.id.paymentnumber)).getInputType());
     }
 }
