@@ -258,6 +258,9 @@ public class MathQuiz extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if  (id==android.R.id.home){
+            if (isRunning) {
+                countDownTimer.cancel();
+            }
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             finish();
@@ -311,6 +314,8 @@ public class MathQuiz extends AppCompatActivity {
 
                 mathcount++;
                 point=point+math_point;
+                tv_mathcount.setText(String.valueOf(mathcount) + "/11");
+                tv_point.setText(String.valueOf(point));
 
                 SharedPreferences sharedPreferencemathcount = getSharedPreferences("FreeEran", MODE_PRIVATE);
                 SharedPreferences.Editor editormathcount = sharedPreferencemathcount.edit();
@@ -360,6 +365,8 @@ public class MathQuiz extends AppCompatActivity {
                 editormathcount.apply();
 
                 dollarcount = dollarcount + (dollar_for_install);
+                tv_mathcount.setText(String.valueOf(mathcount) + "/11");
+                tv_dollar.setText(String.valueOf(dollarcount));
 
                 SharedPreferences sharedPreferencedollar = getSharedPreferences("FreeEran", MODE_PRIVATE);
                 SharedPreferences.Editor editordollar = sharedPreferencedollar.edit();

@@ -210,6 +210,9 @@ public class WatchAds extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home){
+            if (isrunning){
+                countDownTimer.cancel();
+            }
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             finish();
         }
@@ -247,6 +250,8 @@ public class WatchAds extends AppCompatActivity {
                 watchads.setClickable(true);
                 watchadscount++;
                 point = point+watch_video_point;
+                tv_watchcount.setText(watchadscount+"/11");
+                tv_point.setText(String.valueOf(point));
 
                 SharedPreferences sharedPreferences = getSharedPreferences("FreeEran",MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -306,6 +311,8 @@ public class WatchAds extends AppCompatActivity {
                 tv_watchads.setText("WATCH ADS");
                 dollarcount = dollarcount+dollar_for_install;
                 watchadscount ++;
+                tv_watchcount.setText(watchadscount+"/11");
+                tv_dollar.setText(" "+new DecimalFormat("##.##").format(dollarcount));
 
                 SharedPreferences sharedPreferences = getSharedPreferences("FreeEran",MODE_PRIVATE);
                 SharedPreferences.Editor dollaredit = sharedPreferences.edit();

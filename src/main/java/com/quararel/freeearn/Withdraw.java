@@ -208,7 +208,7 @@ public class Withdraw extends AppCompatActivity {
     public void changeData(){
         float topass = getSharedPreferences("FreeEran",MODE_PRIVATE).getFloat("dollarcount",0);
         float totalamount = Float.parseFloat(howmuchpayment.getText().toString());
-        if (topass >totalamount){
+        if (topass >=totalamount){
             Log.i("123321",topass+"selected amount   "+totalamount);
             SharedPreferences sharedPreferences = getSharedPreferences("FreeEran",MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
