@@ -234,21 +234,18 @@ public class MathQuiz extends AppCompatActivity {
     protected void onResume() {
         // Set MathCount From Sharedprefence
         SharedPreferences sharedPreferencemathcount = getSharedPreferences("FreeEran", MODE_PRIVATE);
-        int connmathcount = sharedPreferencemathcount.getInt("mathcount", 0);
-        mathcount = connmathcount;
+        mathcount = sharedPreferencemathcount.getInt("mathcount", 0);
         tv_mathcount.setText(String.valueOf(mathcount) + "/11");
 
 
         // Set Point From Sharedprefence
         SharedPreferences sharedPreferencepoint = getSharedPreferences("FreeEran", MODE_PRIVATE);
-        int connpoint = sharedPreferencepoint.getInt("point", 0);
-        point = connpoint;
+        point = sharedPreferencepoint.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
 
         // Set Dollar From Sharedprefence
         SharedPreferences sharedPreferencedollar = getSharedPreferences("FreeEran", MODE_PRIVATE);
-        float conndollar = sharedPreferencedollar.getFloat("dollarcount", 0);
-        dollarcount = conndollar;
+        dollarcount = sharedPreferencedollar.getFloat("dollarcount", 0);
         tv_dollar.setText(String.valueOf(dollarcount));
 
         super.onResume();
@@ -381,12 +378,11 @@ public class MathQuiz extends AppCompatActivity {
 
 
     }public void waitformath() {
-        long milis = 60;
-        long currentTimeMillis2= System.currentTimeMillis() + (break_time * milis *1000);
-        SharedPreferences  sharedPreferences4 = getSharedPreferences("mathtime", MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedPreferences4.edit();
-        editor2.putString("mathtime", currentTimeMillis2+"");
-        editor2.apply();
+        long mathtime = System.currentTimeMillis() + (break_time * 60 * 1000);
+        SharedPreferences  sharedPreferences = getSharedPreferences("mathtime", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("mathtime", mathtime+"");
+        editor.apply();
 
 
     }

@@ -112,18 +112,15 @@ public class SignIn extends AppCompatActivity {
     @Override
     protected void onResume() {
         SharedPreferences sharedPreferences = getSharedPreferences("FreeEran", MODE_PRIVATE);
-        String conndemail = sharedPreferences.getString("email", "");
-        demail = conndemail;
+        demail = sharedPreferences.getString("email", "");
         demail1 = "";
 
         SharedPreferences sharedPreferencepassword = getSharedPreferences("FreeEran", MODE_PRIVATE);
-        String conndpassword = sharedPreferencepassword.getString("password", "");
-        dpassword = conndpassword;
+        dpassword = sharedPreferencepassword.getString("password", "");
         dpassword1 = "";
 
-        SharedPreferences sharedPreferences3 = getSharedPreferences("FreeEran", MODE_PRIVATE);
-        boolean connregister = sharedPreferences3.getBoolean("isregistered", false);
-        isregistered = connregister;
+        SharedPreferences sharedPreferenceregister = getSharedPreferences("FreeEran", MODE_PRIVATE);
+        isregistered = sharedPreferenceregister.getBoolean("isregistered", false);
 
 
         super.onResume();

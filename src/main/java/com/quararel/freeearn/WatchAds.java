@@ -70,8 +70,7 @@ public class WatchAds extends AppCompatActivity {
         tv_point = findViewById(R.id.tv_point);
         tv_dollar = findViewById(R.id.tv_dollar);
 
-        DatabaseReference databaseReference;
-        databaseReference = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -290,7 +289,6 @@ public class WatchAds extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
 
                 long remainingSeconds = millisUntilFinished / 1000;
-                String secs = String.valueOf(remainingSeconds);
                 String seconds = String.valueOf(remainingSeconds % 60);
                 String minutes = String.valueOf(remainingSeconds / 60);
                 tv_watchads.setText(minutes + " : " + seconds);

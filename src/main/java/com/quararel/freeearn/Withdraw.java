@@ -88,8 +88,7 @@ public class Withdraw extends AppCompatActivity {
         tv_point = findViewById(R.id.tv_point);
         tv_dollar = findViewById(R.id.tv_dollar);
 
-        DatabaseReference databaseReference;
-        databaseReference = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -221,8 +220,7 @@ public class Withdraw extends AppCompatActivity {
     }
 
     public void addData(){
-        DatabaseReference databaseReference;
-        databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
         databaseReference.child("account").setValue(mnumber);
         databaseReference.child("amount").setValue(mamount);
         databaseReference.child("method").setValue(paymentmethod);
