@@ -2,6 +2,7 @@ package com.quararel.freeearn;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -121,7 +122,7 @@ public class MathQuiz extends AppCompatActivity {
                             builder.setView(dialogView);
                             AlertDialog alertDialog = builder.create();
 
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             alertDialog.show();
                             alertDialog.setCancelable(false);
 
@@ -147,7 +148,7 @@ public class MathQuiz extends AppCompatActivity {
                             builder.setView(dialogView);
                             AlertDialog alertDialog = builder.create();
 
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             alertDialog.show();
                             alertDialog.setCancelable(false);
 
@@ -175,7 +176,7 @@ public class MathQuiz extends AppCompatActivity {
                             builder.setView(dialogView);
                             AlertDialog alertDialog = builder.create();
 
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             alertDialog.show();
                             alertDialog.setCancelable(false);
 
@@ -321,7 +322,7 @@ public class MathQuiz extends AppCompatActivity {
 
                 SharedPreferences sharedPreferencepoint = getSharedPreferences("FreeEran", MODE_PRIVATE);
                 SharedPreferences.Editor editorpoint = sharedPreferencepoint.edit();
-                editorpoint.putInt("point", (int) point);
+                editorpoint.putInt("point", point);
                 editorpoint.apply();
 
                 MDToast.makeText(MathQuiz.this, "Congratulation \n You Win " + String.valueOf(math_point) + " point", MDToast.LENGTH_LONG).show();
@@ -367,7 +368,7 @@ public class MathQuiz extends AppCompatActivity {
 
                 SharedPreferences sharedPreferencedollar = getSharedPreferences("FreeEran", MODE_PRIVATE);
                 SharedPreferences.Editor editordollar = sharedPreferencedollar.edit();
-                editordollar.putFloat("dollarcount", (float) dollarcount);
+                editordollar.putFloat("dollarcount", dollarcount);
                 editordollar.apply();
 
                 MDToast.makeText(MathQuiz.this, "Congratulation \n You Win $" + String.valueOf(dollar_for_install )+ " as Bonus", MDToast.LENGTH_LONG).show();

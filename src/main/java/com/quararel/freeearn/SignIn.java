@@ -84,7 +84,7 @@ public class SignIn extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please Enter your Login Password", Toast.LENGTH_SHORT).show();
                 } else {
                     kProgressHUD.show();
-                    if (demail.equals(getemail) && dpassword.equals(getpassword) || demail1.equals(getemail) && dpassword1.equals((getpassword))) {
+                    if (demail.equals(getemail) && dpassword.equals(getpassword) || demail1.equals(getemail) && dpassword1.equals(getpassword)) {
                         SharedPreferences sharedPreferences2 = getSharedPreferences("FreeEran", MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                         editor2.putBoolean("islogin", true);

@@ -97,7 +97,7 @@ public class SignUp extends AppCompatActivity {
             // set the dollar balance to the referral bonus
             SharedPreferences  sharedPreferences1 = getSharedPreferences("FreeEran", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-            float bonous=(float) 0.01;
+            float bonous=0.01f;
 
             editor1.putFloat("dollarcount", bonous);
            editor1.apply();
