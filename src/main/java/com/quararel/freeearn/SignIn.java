@@ -85,10 +85,10 @@ public class SignIn extends AppCompatActivity {
                 } else {
                     kProgressHUD.show();
                     if (demail.equals(getemail) && dpassword.equals(getpassword) || demail1.equals(getemail) && dpassword1.equals(getpassword)) {
-                        SharedPreferences sharedPreferences2 = getSharedPreferences("FreeEran", MODE_PRIVATE);
-                        SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-                        editor2.putBoolean("islogin", true);
-                        editor2.apply();
+                        SharedPreferences sharedPreferences = getSharedPreferences("FreeEran", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putBoolean("islogin", true);
+                        editor.apply();
 
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(intent);

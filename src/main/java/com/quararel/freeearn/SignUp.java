@@ -95,12 +95,12 @@ public class SignUp extends AppCompatActivity {
     public void payrefferer(String refercode ) {
         if (refercode.equals("12345")) {
             // set the dollar balance to the referral bonus
-            SharedPreferences  sharedPreferences1 = getSharedPreferences("FreeEran", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = sharedPreferences1.edit();
+            SharedPreferences  sharedPreferences = getSharedPreferences("FreeEran", MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             float bonous=0.01f;
 
-            editor1.putFloat("dollarcount", bonous);
-           editor1.apply();
+            editor.putFloat("dollarcount", bonous);
+           editor.apply();
 
         }
 

@@ -256,9 +256,9 @@ public class WatchAds extends AppCompatActivity {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putInt("watchadscount",watchadscount);
                 edit.apply();
-                SharedPreferences.Editor edit1 = sharedPreferences.edit();
-                edit1.putInt("point",point);
-                edit1.apply();
+                SharedPreferences.Editor pointedit = sharedPreferences.edit();
+                pointedit.putInt("point",point);
+                pointedit.apply();
 
                 MDToast mdToast = MDToast.makeText(getApplicationContext(),"Congratulations You have own "+watch_video_point+" Points", MDToast.LENGTH_SHORT);
                 mdToast.show();

@@ -205,13 +205,13 @@ public class Withdraw extends AppCompatActivity {
     }
 
     public void changeData(){
-        float topass = getSharedPreferences("FreeEran",MODE_PRIVATE).getFloat("dollarcount",0);
-        float totalamount = Float.parseFloat(howmuchpayment.getText().toString());
-        if (topass >=totalamount){
-            Log.i("123321",topass+"selected amount   "+totalamount);
+        float balance = getSharedPreferences("FreeEran",MODE_PRIVATE).getFloat("dollarcount",0);
+        float amount = Float.parseFloat(howmuchpayment.getText().toString());
+        if (balance >=amount){
+            Log.i("Withdraw",balance+"selected amount   "+amount);
             SharedPreferences sharedPreferences = getSharedPreferences("FreeEran",MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putFloat("dollarcount", topass-totalamount);
+            editor.putFloat("dollarcount", balance-amount);
             editor.apply();
             addData();
         }else {
